@@ -56,7 +56,7 @@ import fenmeno.effect.photo.sticker.StickerView;
 import fenmeno.effect.photo.util.EmojiAdapter;
 import fenmeno.effect.photo.util.SpacingItemDecoration;
 
-import org.a.s;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class EditActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -643,7 +643,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         filterRecyclerView.addOnItemTouchListener(new ItemTouchListener(this, filterRecyclerView, new ItemTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                s filterItem = FilterFactory.createFilter(getApplicationContext(), position);
+                GPUImageFilter filterItem = FilterFactory.createFilter(getApplicationContext(), position);
                 // A null filter leaves the current one in place.
                 if (filterItem != null) {
                     gpuImageView.setFilter(filterItem);

@@ -71,8 +71,9 @@ public class MirrorActivity extends Activity {
 
     /**
      * Shows 3D frame xx over a layout. Indices 16 to 19 use the slice of the same number. From 20
-     * up the slice is xx minus 4, so 20 gives 16 and 23 gives 19. Below 16, even indices use slice
-     * 0 and odd ones slice 1. xx also indexes mF and buttons3d, so it must stay below count3d.
+     * to 23 the slice is xx minus 4, so 20 gives 16 and 23 gives 19; 24 and 25 repeat the frames
+     * of 20 and 21 and take their slices 16 and 17. Below 16, even indices use slice 0 and odd ones
+     * slice 1. xx also indexes mF and buttons3d, so it must stay below count3d.
      */
     private void apply3dFrame(int xx) {
 
@@ -80,7 +81,7 @@ public class MirrorActivity extends Activity {
         if (xx > 15 && xx < 20)
             mirrorView.setCurrentPart(xx);
         else if (xx > 19)
-            mirrorView.setCurrentPart(xx - 4);
+            mirrorView.setCurrentPart(xx > 23 ? xx - 8 : xx - 4);
         else if (xx % 2 == 0)
             mirrorView.setCurrentPart(0);
         else

@@ -400,6 +400,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 hideAllViews(multiColorLayout);
                 showView(multiColorLayout);
                 return;
+            case R.id.btn_singleColor:
+                solidColorMode = true;
+                return;
+            case R.id.btn_multiColor:
+                solidColorMode = false;
+                return;
             case R.id.imgSave:
                 // The file name is fixed, so each save overwrites the same file in app-private
                 // storage; outputFile is set here because saveTextImage reads it.
