@@ -1,15 +1,11 @@
 package fenmeno.effect.photo;
 
-public class FrameItem {
-    /**
-     * Drawable resource id of the frame, shown by FrameAdapter and laid over the picture by
-     * EditActivity.
-     */
-    int imageRes;
+/**
+ * A frame of EditActivity's frame list: like FilterItem, the drawable resource id that the list
+ * shows and that EditActivity lays over the picture.
+ */
+public class FrameItem extends FilterItem {
     public FrameItem(int image) {
-        imageRes = image;
-    }
-    public int getImageRes() {
-        return imageRes;
+        super(image);
     }
 }
