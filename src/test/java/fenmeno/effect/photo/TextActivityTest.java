@@ -221,7 +221,7 @@ public class TextActivityTest {
     }
 
     @Test
-    public void textureFillsTheText() throws InterruptedException {
+    public void textureFillsTheText() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
             public void execute(Runnable runnable) {
                 runnable.run();
@@ -230,10 +230,7 @@ public class TextActivityTest {
         start("Hi");
         pick(text, R.id.llTextColor, R.id.recyclerViewTexturnPattern, 0);
         // Glide decodes off the main thread and hands the bitmap over through the main looper.
-        for (int i = 0; i < 200 && !(textView.getPaint().getShader() instanceof BitmapShader); i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        StickerTest.waitFor(() -> textView.getPaint().getShader() instanceof BitmapShader);
         Set<Integer> inks = colours(textView);
         assertEquals(1, inks.size());
         assertTrue(inks.contains(Color.rgb(198, 40, 40)));
