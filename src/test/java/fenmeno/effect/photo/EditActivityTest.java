@@ -69,11 +69,15 @@ public class EditActivityTest {
         idle();
     }
 
+    static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** The colour view draws at (x, y), in fractions of its size. */
     static int colourAt(View view, float x, float y) {
-        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shot));
-        return shot.getPixel((int) (view.getWidth() * x), (int) (view.getHeight() * y));
+        return drawn(view).getPixel((int) (view.getWidth() * x), (int) (view.getHeight() * y));
     }
 
     /** The colour of top drawn over bottom. */

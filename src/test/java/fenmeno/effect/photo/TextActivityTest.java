@@ -1,5 +1,6 @@
 package fenmeno.effect.photo;
 
+import static fenmeno.effect.photo.EditActivityTest.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -79,12 +79,6 @@ public class TextActivityTest {
         idle();
         ((RecyclerView) activity.findViewById(gallery)).findViewHolderForAdapterPosition(i).itemView.performClick();
         idle();
-    }
-
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     /** The colour of each fully opaque pixel. */
