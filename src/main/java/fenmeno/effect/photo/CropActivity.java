@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 
@@ -21,6 +22,11 @@ public class CropActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
+        if (AppConstants.cachedBitmap == null) {
+            Toast.makeText(this, "Could not load the image successfully", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         cropImageView = findViewById(R.id.crop_image_view);
         cropImageView.setImageBitmap(AppConstants.cachedBitmap);
         findViewById(R.id.crop_done).setOnClickListener(new View.OnClickListener() {

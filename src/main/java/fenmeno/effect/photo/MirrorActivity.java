@@ -870,10 +870,10 @@ public class MirrorActivity extends Activity {
             float sliceWidthA = width;
             float offsetY = topOffset;
             float left;
-            if (sliceHeightA > height) {
-                sliceHeightA = height;
-                sliceWidthA = aspectX / aspectY * sliceHeightA / 2.0f;
-                left = (width / 2.0f) - sliceWidthA;
+            if (2.0f * sliceHeightA > height) {
+                sliceHeightA = height / 2.0f;
+                sliceWidthA = aspectX / aspectY * height;
+                left = (width - sliceWidthA) / 2.0f;
             } else {
                 left = 0.0f;
             }
@@ -914,9 +914,9 @@ public class MirrorActivity extends Activity {
             float sliceWidthA = width / 2.0f;
             float offsetY = topOffset;
             float left;
-            if (sliceHeightA > height) {
-                sliceHeightA = height;
-                sliceWidthA = aspectX / aspectY * sliceHeightA / 2.0f;
+            if (2.0f * sliceHeightA > height) {
+                sliceHeightA = height / 2.0f;
+                sliceWidthA = aspectX / aspectY * sliceHeightA;
                 left = (width / 2.0f) - sliceWidthA;
             } else {
                 left = 0.0f;
@@ -1117,6 +1117,8 @@ public class MirrorActivity extends Activity {
             this.sourceImage = AppConstants.logoBitmap;
         } else {
             Toast.makeText(this, "Could not load the image successfully", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
         this.mirrorButton = (LinearLayout) findViewById(R.id.button_mirror);
         this.mirrorButton.setOnClickListener(new View.OnClickListener() {

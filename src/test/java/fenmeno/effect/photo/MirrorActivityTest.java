@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MirrorActivityTest {
@@ -71,6 +73,32 @@ public class MirrorActivityTest {
         int dark = a.getResources().getColor(R.color.primary_dark);
         for (ImageView b : a.mirrorButtons)
             assertEquals(b.getId() == R.id.button_m2 ? dark : primary, colour(b));
+    }
+
+    @Test
+    public void withoutTheirPictureMirrorAndCropSaySoAndClose() {
+        AppConstants.logoBitmap = null;
+        MirrorActivity a = Robolectric.buildActivity(MirrorActivity.class).setup().get();
+        assertEquals("Could not load the image successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        ShadowToast.reset();
+        AppConstants.cachedBitmap = null;
+        CropActivity c = Robolectric.buildActivity(CropActivity.class).setup().get();
+        assertEquals("Could not load the image successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(c.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheStripsAndTheGridFitTheSquareInTheMiddle() {
+        MirrorActivity a = start();
+        int w = a.screenWidth, h = a.screenHeight;
+        for (int button : new int[]{R.id.button_m3, R.id.button_m5}) {
+            a.findViewById(button).performClick();
+            Bitmap b = drawn(a);
+            assertEquals(0, b.getPixel((w - h) / 4, h / 2));
+            assertTrue(b.getPixel(w / 2, 1) != 0 && b.getPixel(w / 2, h - 2) != 0);
+        }
     }
 
     @Test
