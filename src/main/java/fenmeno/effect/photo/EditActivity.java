@@ -137,45 +137,50 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     String[] emojiList4 = getAssets().list("emoji4");
                     String[] emojiList5 = getAssets().list("emoji5");
                     getAssets().list("emoji6");
-                    emojiGroup1.clear();
-                    for (String e : emojiList1) {
-                        StickerItem s = new StickerItem();
-                        s.assetPath = "emoji1/" + e;
-                        emojiGroup1.add(s);
-                    }
-                    emojiGroup2.clear();
-                    for (String e : emojiList2) {
-                        StickerItem s = new StickerItem();
-                        s.assetPath = "emoji2/" + e;
-                        emojiGroup2.add(s);
-                    }
-                    emojiGroup3.clear();
-                    for (String e : emojiList3) {
-                        StickerItem s = new StickerItem();
-                        s.assetPath = "emoji3/" + e;
-                        emojiGroup3.add(s);
-                    }
+                    // The adapter reads the groups on the main thread, so they change there too.
+                    runOnUiThread(new Runnable() {
+                        @Override public void run() {
+                            emojiGroup1.clear();
+                            for (String e : emojiList1) {
+                                StickerItem s = new StickerItem();
+                                s.assetPath = "emoji1/" + e;
+                                emojiGroup1.add(s);
+                            }
+                            emojiGroup2.clear();
+                            for (String e : emojiList2) {
+                                StickerItem s = new StickerItem();
+                                s.assetPath = "emoji2/" + e;
+                                emojiGroup2.add(s);
+                            }
+                            emojiGroup3.clear();
+                            for (String e : emojiList3) {
+                                StickerItem s = new StickerItem();
+                                s.assetPath = "emoji3/" + e;
+                                emojiGroup3.add(s);
+                            }
 
-                    emojiGroup4.clear();
-                    for (String e : emojiList4) {
-                        StickerItem s = new StickerItem();
-                        s.assetPath = "emoji4/" + e;
-                        emojiGroup4.add(s);
-                    }
+                            emojiGroup4.clear();
+                            for (String e : emojiList4) {
+                                StickerItem s = new StickerItem();
+                                s.assetPath = "emoji4/" + e;
+                                emojiGroup4.add(s);
+                            }
 
-                    emojiGroup5.clear();
-                    for (String e : emojiList5) {
-                        StickerItem s = new StickerItem();
-                        s.assetPath = "emoji5/" + e;
-                        emojiGroup5.add(s);
-                    }
-                    emojiGroup6.clear();
-                    for (String e : emojiList5) {
-                        StickerItem s = new StickerItem();
-                        s.assetPath = "emoji5/" + e;
-                        emojiGroup6.add(s);
-                    }
+                            emojiGroup5.clear();
+                            for (String e : emojiList5) {
+                                StickerItem s = new StickerItem();
+                                s.assetPath = "emoji5/" + e;
+                                emojiGroup5.add(s);
+                            }
+                            emojiGroup6.clear();
+                            for (String e : emojiList5) {
+                                StickerItem s = new StickerItem();
+                                s.assetPath = "emoji5/" + e;
+                                emojiGroup6.add(s);
+                            }
 
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -432,7 +437,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             File pictureFile = new File(pictureDir, Calendar.getInstance().getTimeInMillis() + ".jpg");
             pictureFile.createNewFile();
             outStream = new FileOutputStream(pictureFile);
-            ff.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            ff.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             MediaScannerConnection.scanFile(this,new String[] { pictureFile.getPath() }, new String[] { "image/jpeg" },
                     null);
             Log.d("Tagpath",pictureDir.toString());
@@ -448,6 +453,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved.", Toast.LENGTH_SHORT).show();
         }
         // Always returns a single space. The saved path goes to ShareActivity in the "Urisaved"
         // extra instead.

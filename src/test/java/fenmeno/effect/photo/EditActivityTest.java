@@ -151,18 +151,29 @@ public class EditActivityTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "FenmeNoEffect"), saved.getParentFile());
         assertTrue(saved.getName().matches("\\d+\\.jpg"));
         BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap png = BitmapFactory.decodeFile(saved.getPath(), options);
-        assertEquals("image/png", options.outMimeType);
+        Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath(), options);
+        assertEquals("image/jpeg", options.outMimeType);
         // The 2:1 photo sits in the middle of the picture; the frame covers all of it.
-        int w = png.getWidth();
-        int h = png.getHeight();
+        int w = jpeg.getWidth();
+        int h = jpeg.getHeight();
         int frame = frameColour(edit, R.drawable.ff1);
-        assertNear(over(frame, Color.RED), png.getPixel(w / 4, h / 2));
-        assertNear(over(frame, Color.BLUE), png.getPixel(w * 3 / 4, h / 2));
-        assertNear(frame, png.getPixel(1, 1));
+        assertNear(over(frame, Color.RED), jpeg.getPixel(w / 4, h / 2));
+        assertNear(over(frame, Color.BLUE), jpeg.getPixel(w * 3 / 4, h / 2));
+        // A JPEG keeps no transparency: beside the photo the frame lies over black.
+        assertNear(over(frame, Color.BLACK), jpeg.getPixel(1, 1));
         // The sticker in the middle is saved without its delete handle at its top-left corner.
-        assertNear(Color.GREEN, png.getPixel(w / 2, h / 2));
-        assertNear(over(frame, Color.RED), png.getPixel(w / 2 - 40, h / 2 - 40));
+        assertNear(Color.GREEN, jpeg.getPixel(w / 2, h / 2));
+        assertNear(over(frame, Color.RED), jpeg.getPixel(w / 2 - 40, h / 2 - 40));
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndOpensNoShare() throws Exception {
+        EditActivity edit = edit();
+        // A file stands where the folder should be, so the picture cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "FenmeNoEffect").createNewFile());
+        edit.findViewById(R.id.home).performClick();
+        assertEquals("Image could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
     @Test
