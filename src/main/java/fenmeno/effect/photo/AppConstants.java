@@ -80,7 +80,7 @@ public class AppConstants {
             "http://logos.example/apps/logo_imagetopdf.png",
             "http://logos.example/apps/logo_indiandress.png",
             "http://logos.example/apps/logo_ultimatephoto.png",
-            "http://logos.example/apps/logo_photocollagegridmixer"
+            "http://logos.example/apps/logo_photocollagegridmixer.png"
 
     };
     /**
@@ -207,7 +207,7 @@ public class AppConstants {
      * Ad unit ID for full-screen interstitial ads, separate from bannerAdUnitId.
      */
     public static String interstitialAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY";
-    public static String storeUrlPrefix = "https://play.google.com/store/apps/details?id=?";
+    public static String storeUrlPrefix = "https://play.google.com/store/apps/details?id=";
 
     /**
      * Starts at 0, the first position, and any code may change it because it is public and static.

@@ -36,8 +36,8 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -207,8 +207,10 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         Bitmap drawingCache = this.textViewLayout.getDrawingCache(true);
         try {
             // PNG is lossless, so the quality value of 100 has no effect on the output.
-            drawingCache.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(this.outputFile));
-        } catch (FileNotFoundException e) {
+            FileOutputStream out = new FileOutputStream(this.outputFile);
+            drawingCache.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
             System.out.println("" + e.toString());
         }
         System.out.println("Robintext_path:" + this.outputFile.getAbsolutePath());
