@@ -42,7 +42,7 @@ public class MirrorActivity extends Activity {
      */
     static int clickCount;
     /**
-     * Number of 3D frame buttons; buttons3d and mF must have this many entries.
+     * Number of 3D frame buttons; buttons3d and frameDrawables must have this many entries.
      */
     int count3d = 26;
     Bitmap editedImage;
@@ -57,7 +57,7 @@ public class MirrorActivity extends Activity {
 
     Bitmap sourceImage;
     int selectedMode = -1;
-    LinearLayout mirrorButton, mirror_3d_Button;
+    LinearLayout mirrorButton, mirror3dButton;
     ImageView[] mirrorButtons, buttons3d;
     ViewFlipper viewFlipper;
     private Animation slideInLeft;
@@ -67,36 +67,36 @@ public class MirrorActivity extends Activity {
     private com.google.android.gms.ads.InterstitialAd fullAd;
     int countMirror = 15;
 
-    int spareCount = 11;
-
     /**
-     * Shows 3D frame xx over a layout. Indices 16 to 19 use the slice of the same number. From 20
-     * to 23 the slice is xx minus 4, so 20 gives 16 and 23 gives 19; 24 and 25 repeat the frames
-     * of 20 and 21 and take their slices 16 and 17. Below 16, even indices use slice 0 and odd ones
-     * slice 1. xx also indexes mF and buttons3d, so it must stay below count3d.
+     * Shows 3D frame frameIndex over a layout. Indices 16 to 19 use the slice of the same number.
+     * From 20 to 23 the slice is frameIndex minus 4, so 20 gives 16 and 23 gives 19; 24 and 25
+     * repeat the frames of 20 and 21 and take their slices 16 and 17. Below 16, even indices use
+     * slice 0 and odd ones slice 1. frameIndex also indexes frameDrawables and buttons3d, so it
+     * must stay below count3d.
      */
-    private void apply3dFrame(int xx) {
+    private void apply3dFrame(int frameIndex) {
 
         mirrorView.hasOverlay = true;
-        if (xx > 15 && xx < 20)
-            mirrorView.setCurrentPart(xx);
-        else if (xx > 19)
-            mirrorView.setCurrentPart(xx > 23 ? xx - 8 : xx - 4);
-        else if (xx % 2 == 0)
+        if (frameIndex > 15 && frameIndex < 20)
+            mirrorView.setCurrentPart(frameIndex);
+        else if (frameIndex > 19)
+            mirrorView.setCurrentPart(frameIndex > 23 ? frameIndex - 8 : frameIndex - 4);
+        else if (frameIndex % 2 == 0)
             mirrorView.setCurrentPart(0);
         else
             mirrorView.setCurrentPart(1);
 
         // inBitmap reuse needs API 11, so older platforms recycle the previous overlay to free its
         // memory and then decode a new one.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             if (mirrorView.overlayBitmap != null && !mirrorView.overlayBitmap.isRecycled())
                 mirrorView.overlayBitmap.recycle();
-            mirrorView.overlayBitmap = BitmapFactory.decodeResource(getResources(), mF[xx]);
+            mirrorView.overlayBitmap = BitmapFactory.decodeResource(getResources(),
+                    frameDrawables[frameIndex]);
         } else
-            loadFrameBitmap(mF[xx]);
+            loadFrameBitmap(frameDrawables[frameIndex]);
         mirrorView.postInvalidate();
-        highlight3dButton(xx);
+        highlight3dButton(frameIndex);
     }
 
     /**
@@ -118,12 +118,12 @@ public class MirrorActivity extends Activity {
     }
 
     /**
-     * Decodes frame resource mr into mirrorView.overlayBitmap, reusing the existing overlay's
-     * memory where the platform allows it. Only called on API 11 and above, where inBitmap and
-     * inMutable exist.
+     * Decodes frame resource frameResId into mirrorView.overlayBitmap, reusing the existing
+     * overlay's memory where the platform allows it. Only called on API 11 and above, where
+     * inBitmap and inMutable exist.
      */
     @SuppressLint("NewApi")
-    private void loadFrameBitmap(int mr) {
+    private void loadFrameBitmap(int frameResId) {
 
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -134,7 +134,7 @@ public class MirrorActivity extends Activity {
                 options.inJustDecodeBounds = true;
 
                 options.inMutable = true;
-                BitmapFactory.decodeResource(getResources(), mr, options);
+                BitmapFactory.decodeResource(getResources(), frameResId, options);
                 mirrorView.overlayBitmap = Bitmap.createBitmap(
                         options.outWidth,
                         options.outHeight, Bitmap.Config.ARGB_8888);
@@ -148,7 +148,7 @@ public class MirrorActivity extends Activity {
 
             try {
                 mirrorView.overlayBitmap = BitmapFactory.decodeResource(
-                        getResources(), mr, options);
+                        getResources(), frameResId, options);
             } catch (Exception e) {
                 // If the reuse target cannot take this frame (before API 19 the sizes must match
                 // exactly), decoding throws. The old overlay is then recycled and the frame
@@ -157,7 +157,7 @@ public class MirrorActivity extends Activity {
                         && !mirrorView.overlayBitmap.isRecycled())
                     mirrorView.overlayBitmap.recycle();
                 mirrorView.overlayBitmap = BitmapFactory.decodeResource(
-                        getResources(), mr);
+                        getResources(), frameResId);
             }
 
         } catch (Exception e) {
@@ -168,10 +168,10 @@ public class MirrorActivity extends Activity {
 
     /**
      * Looks up the 26 buttons on first use and caches them. Slot order must match the indices
-     * myClickHandler passes to apply3dFrame. Every background is reset to primary, then pOS is
+     * myClickHandler passes to apply3dFrame. Every background is reset to primary, then position is
      * marked with primary_dark.
      */
-    private void highlight3dButton(int pOS) {
+    private void highlight3dButton(int position) {
         if (buttons3d == null) {
             try {
                 buttons3d = new ImageView[count3d];
@@ -209,7 +209,7 @@ public class MirrorActivity extends Activity {
         }
         for (int i = 0; i < count3d; i++)
             buttons3d[i].setBackgroundColor(getResources().getColor(R.color.primary));
-        buttons3d[pOS].setBackgroundColor(getResources().getColor(
+        buttons3d[position].setBackgroundColor(getResources().getColor(
                 R.color.primary_dark));
     }
 
@@ -217,7 +217,7 @@ public class MirrorActivity extends Activity {
      * Same pattern for the 15 mirror buttons. Slot order must match the slice indices
      * myClickHandler passes.
      */
-    private void highlightMirrorButton(int pOS) {
+    private void highlightMirrorButton(int position) {
         if (mirrorButtons == null) {
             try {
                 mirrorButtons = new ImageView[countMirror];
@@ -242,16 +242,16 @@ public class MirrorActivity extends Activity {
         }
         for (int i = 0; i < countMirror; i++)
             mirrorButtons[i].setBackgroundResource(R.color.primary);
-        mirrorButtons[pOS].setBackgroundResource(R.color.primary_dark);
+        mirrorButtons[position].setBackgroundResource(R.color.primary_dark);
     }
 
     /**
      * Records the mode chosen through showPage and caches the two mode button views on the first
      * call.
      */
-    private void selectMode(int pOS) {
+    private void selectMode(int position) {
         try {
-            selectedMode = pOS;
+            selectedMode = position;
             if (modeButtons == null) {
                 modeButtons = new View[4];
                 modeButtons[0] = findViewById(R.id.button_mirror);
@@ -549,7 +549,7 @@ public class MirrorActivity extends Activity {
      * Entries come in pairs. Because apply3dFrame sends even indices below 16 to slice 0 and odd
      * ones to slice 1, each pair shows one frame over both layouts.
      */
-    private int[] mF = {R.drawable.mirror_3d_13, R.drawable.mirror_3d_13,
+    private int[] frameDrawables = {R.drawable.mirror_3d_13, R.drawable.mirror_3d_13,
             R.drawable.mirror_3d_12, R.drawable.mirror_3d_12,
             R.drawable.mirror_3d_11, R.drawable.mirror_3d_11,
             R.drawable.mirror_3d_10, R.drawable.mirror_3d_10,
@@ -566,21 +566,21 @@ public class MirrorActivity extends Activity {
     class MirrorView extends View {
         Paint backgroundPaint, paint;
         Bitmap previewBitmap;
-        RectF rectLeft, rectRight, rectCenterLeft, rectCenter;
+        RectF rectTopLeft, rectTopRight, rectSplitLeft, rectSplitRight;
         int viewWidth, viewHeight;
         int currentIndex = 0;
         RectF rectTopStrip, rectBottomStrip;
-        RectF rectBottomLeft, rectBottomRight, rectFull, rectFullA;
-        MirrorSlice _mSl1, sliceSecondary, sliceTertiary, sliceQuadA,
+        RectF rectBottomLeft, rectBottomRight, rectFull, rectMainSource;
+        MirrorSlice sliceQuadLeft, sliceSecondary, sliceTertiary, sliceQuadA,
                 sliceQuadB;
         MirrorSlice sliceWideA, sliceWideB, sliceFlipped, sliceTallA,
                 sliceFullA, sliceFullB;
         MirrorSlice sliceMirrorA, sliceMirrorB, sliceRotatedWide,
                 sliceDiagA, sliceDiagB, sliceDiagC, sliceDiagD, sliceDiagE,
                 sliceDiagF;
-        RectF rectWideA, rectTallA, rectHalfA;
+        RectF rectSplitSource, rectVerticalSource, rectSplitHalfSource;
         RectF rectQuarter1, rectQuarter2, rectQuarter3, rectQuarter4,
-                rectStripA, rectStripB;
+                rectSplitFrame, rectVerticalFrame;
         Bitmap overlayBitmap;
         /**
          * flipX and flipY hold which screen half the current touch began in.
@@ -589,11 +589,9 @@ public class MirrorActivity extends Activity {
         final Matrix canvasMatrix = new Matrix();
         float touchStartX, touchStartY;
         int backgroundColor;
-        boolean unusedFlag = false;
         Matrix matrixTop = new Matrix(), matrixMid = new Matrix(),
                 matrixBottom = new Matrix();
         MirrorSlice[] slices = new MirrorSlice[20];
-        Matrix unusedMatrix = new Matrix();
         int splitMode, verticalMode, mainMode;
 
         /**
@@ -615,7 +613,7 @@ public class MirrorActivity extends Activity {
             this.paint.setAntiAlias(true);
             this.paint.setFilterBitmap(true);
             this.paint.setDither(true);
-            this.backgroundPaint = new Paint(1);
+            this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.backgroundPaint.setColor(getResources().getColor(R.color.bg));
 
         }
@@ -628,82 +626,81 @@ public class MirrorActivity extends Activity {
         private void buildSlices() {
             try {
 
-                _mSl1 = new MirrorSlice(4, rectFullA, rectLeft, rectLeft,
+                sliceQuadLeft = new MirrorSlice(4, rectMainSource, rectTopLeft, rectTopLeft,
                         rectBottomLeft, rectBottomLeft, flipXMatrix,
                         canvasMatrix, flipXMatrix, mainMode, rectFull);
 
-                sliceQuadA = new MirrorSlice(4, rectFullA, rectLeft, rectBottomRight,
-                        rectLeft, rectBottomRight, flipXMatrix, flipXMatrix,
+                sliceQuadA = new MirrorSlice(4, rectMainSource, rectTopLeft, rectBottomRight,
+                        rectTopLeft, rectBottomRight, flipXMatrix, flipXMatrix,
                         canvasMatrix, mainMode, rectFull);
-                sliceQuadB = new MirrorSlice(4, rectFullA, rectBottomLeft,
-                        rectRight, rectBottomLeft, rectRight,
+                sliceQuadB = new MirrorSlice(4, rectMainSource, rectBottomLeft,
+                        rectTopRight, rectBottomLeft, rectTopRight,
                         flipXMatrix, flipXMatrix, canvasMatrix, mainMode,
                         rectFull);
 
-                sliceFullB = new MirrorSlice(4, rectFullA, rectLeft, rectLeft,
-                        rectLeft, rectLeft, flipXMatrix, flipYMatrix,
+                sliceFullB = new MirrorSlice(4, rectMainSource, rectTopLeft, rectTopLeft,
+                        rectTopLeft, rectTopLeft, flipXMatrix, flipYMatrix,
                         flipXYMatrix, mainMode, rectFull);
 
-                // xd, yd and ed each pick either a value moveSlice drags vertically or one it
-                // drags sideways, depending on how layoutMainRects cropped. For example, xd is 0
-                // when rows were trimmed (mainMode 0) and 4 otherwise.
-                int xd = mainMode == 0 ? 0 : 4;
-                sliceFullA = new MirrorSlice(4, rectFullA, rectRight,
-                        rectRight, rectRight, rectRight,
-                        flipXMatrix, flipYMatrix, flipXYMatrix, xd, rectFull);
+                // topRightDragMode, bottomLeftDragMode and bottomRightDragMode each pick either a
+                // value moveSlice drags vertically or one it drags sideways, depending on how
+                // layoutMainRects cropped. For example, topRightDragMode is 0 when rows were
+                // trimmed (mainMode 0) and 4 otherwise.
+                int topRightDragMode = mainMode == 0 ? 0 : 4;
+                sliceFullA = new MirrorSlice(4, rectMainSource, rectTopRight,
+                        rectTopRight, rectTopRight, rectTopRight,
+                        flipXMatrix, flipYMatrix, flipXYMatrix, topRightDragMode, rectFull);
 
-                int yd = mainMode == 1 ? 1 : 3;
-                sliceSecondary = new MirrorSlice(4, rectFullA, rectBottomLeft,
+                int bottomLeftDragMode = mainMode == 1 ? 1 : 3;
+                sliceSecondary = new MirrorSlice(4, rectMainSource, rectBottomLeft,
                         rectBottomLeft, rectBottomLeft, rectBottomLeft,
-                        flipXMatrix, flipYMatrix, flipXYMatrix, yd, rectFull);
+                        flipXMatrix, flipYMatrix, flipXYMatrix, bottomLeftDragMode, rectFull);
 
-                int ed = mainMode == 0 ? 3 : 4;
-                sliceTertiary = new MirrorSlice(4, rectFullA, rectBottomRight,
+                int bottomRightDragMode = mainMode == 0 ? 3 : 4;
+                sliceTertiary = new MirrorSlice(4, rectMainSource, rectBottomRight,
                         rectBottomRight, rectBottomRight, rectBottomRight,
-                        flipXMatrix, flipYMatrix, flipXYMatrix, ed, rectFull);
+                        flipXMatrix, flipYMatrix, flipXYMatrix, bottomRightDragMode, rectFull);
 
-                sliceWideA = new MirrorSlice(2, rectWideA, rectCenterLeft,
-                        rectCenterLeft, flipXMatrix, splitMode, rectStripA);
+                sliceWideA = new MirrorSlice(2, rectSplitSource, rectSplitLeft,
+                        rectSplitLeft, flipXMatrix, splitMode, rectSplitFrame);
 
-                int wM = 4;
-                // splitMode is only ever 1 or 5, so wM ends up 5 or 4. Likewise verticalMode is 0
-                // or 6, so mM ends up 6 or 3.
-                wM = splitMode == 0 ? 0 : (splitMode == 5) ? 5 : 4;
-                sliceWideB = new MirrorSlice(2, rectWideA, rectCenter,
-                        rectCenter, flipXMatrix, wM, rectStripA);
+                // splitMode is only ever 1 or 5, so splitRightDragMode ends up 5 or 4. Likewise
+                // verticalMode is 0 or 6, so bottomStripDragMode ends up 6 or 3.
+                int splitRightDragMode = splitMode == 0 ? 0 : (splitMode == 5) ? 5 : 4;
+                sliceWideB = new MirrorSlice(2, rectSplitSource, rectSplitRight,
+                        rectSplitRight, flipXMatrix, splitRightDragMode, rectSplitFrame);
 
-                sliceFlipped = new MirrorSlice(2, rectTallA, rectTopStrip,
-                        rectTopStrip, flipYMatrix, verticalMode, rectStripB);
+                sliceFlipped = new MirrorSlice(2, rectVerticalSource, rectTopStrip,
+                        rectTopStrip, flipYMatrix, verticalMode, rectVerticalFrame);
 
-                int mM = 3;
-                mM = verticalMode == 1 ? 1 : (verticalMode == 6) ? 6 : 3;
-                sliceTallA = new MirrorSlice(2, rectTallA, rectBottomStrip,
-                        rectBottomStrip, flipYMatrix, mM, rectStripB);
+                int bottomStripDragMode = verticalMode == 1 ? 1 : (verticalMode == 6) ? 6 : 3;
+                sliceTallA = new MirrorSlice(2, rectVerticalSource, rectBottomStrip,
+                        rectBottomStrip, flipYMatrix, bottomStripDragMode, rectVerticalFrame);
 
-                sliceMirrorA = new MirrorSlice(2, rectWideA, rectCenterLeft,
-                        rectCenter, matrixIdentity, splitMode, rectStripA);
-                sliceMirrorB = new MirrorSlice(2, rectTallA, rectTopStrip,
+                sliceMirrorA = new MirrorSlice(2, rectSplitSource, rectSplitLeft,
+                        rectSplitRight, matrixIdentity, splitMode, rectSplitFrame);
+                sliceMirrorB = new MirrorSlice(2, rectVerticalSource, rectTopStrip,
                         rectBottomStrip, matrixIdentity, verticalMode,
-                        rectStripB);
-                sliceRotatedWide = new MirrorSlice(2, rectWideA, rectCenterLeft,
-                        rectCenterLeft, flipXYMatrix, splitMode, rectStripA);
-                sliceDiagA = new MirrorSlice(2, rectTallA, rectTopStrip,
-                        rectTopStrip, flipXYMatrix, verticalMode, rectStripB);
-                sliceDiagB = new MirrorSlice(4, rectHalfA, rectQuarter1,
+                        rectVerticalFrame);
+                sliceRotatedWide = new MirrorSlice(2, rectSplitSource, rectSplitLeft,
+                        rectSplitLeft, flipXYMatrix, splitMode, rectSplitFrame);
+                sliceDiagA = new MirrorSlice(2, rectVerticalSource, rectTopStrip,
+                        rectTopStrip, flipXYMatrix, verticalMode, rectVerticalFrame);
+                sliceDiagB = new MirrorSlice(4, rectSplitHalfSource, rectQuarter1,
                         rectQuarter2, rectQuarter3, rectQuarter4, flipXMatrix,
-                        flipXMatrix, canvasMatrix, splitMode, rectStripA);
-                sliceDiagC = new MirrorSlice(4, rectHalfA, rectQuarter1,
+                        flipXMatrix, canvasMatrix, splitMode, rectSplitFrame);
+                sliceDiagC = new MirrorSlice(4, rectSplitHalfSource, rectQuarter1,
                         rectQuarter3, rectQuarter3, rectQuarter1, canvasMatrix,
-                        flipXMatrix, flipXMatrix, splitMode, rectStripA);
-                sliceDiagD = new MirrorSlice(4, rectHalfA, rectQuarter2,
+                        flipXMatrix, flipXMatrix, splitMode, rectSplitFrame);
+                sliceDiagD = new MirrorSlice(4, rectSplitHalfSource, rectQuarter2,
                         rectQuarter4, rectQuarter2, rectQuarter4, canvasMatrix,
-                        flipXMatrix, flipXMatrix, splitMode, rectStripA);
-                sliceDiagE = new MirrorSlice(4, rectHalfA, rectQuarter1,
+                        flipXMatrix, flipXMatrix, splitMode, rectSplitFrame);
+                sliceDiagE = new MirrorSlice(4, rectSplitHalfSource, rectQuarter1,
                         rectQuarter2, rectQuarter2, rectQuarter1, canvasMatrix,
-                        flipXMatrix, flipXMatrix, splitMode, rectStripA);
-                sliceDiagF = new MirrorSlice(4, rectHalfA, rectQuarter4,
+                        flipXMatrix, flipXMatrix, splitMode, rectSplitFrame);
+                sliceDiagF = new MirrorSlice(4, rectSplitHalfSource, rectQuarter4,
                         rectQuarter3, rectQuarter3, rectQuarter4, canvasMatrix,
-                        flipXMatrix, flipXMatrix, splitMode, rectStripA);
+                        flipXMatrix, flipXMatrix, splitMode, rectSplitFrame);
                 slices[0] = sliceWideA;
                 slices[1] = sliceWideB;
                 slices[2] = sliceFlipped;
@@ -719,7 +716,7 @@ public class MirrorActivity extends Activity {
                 slices[10] = sliceRotatedWide;
                 slices[11] = sliceDiagA;
 
-                slices[12] = _mSl1;
+                slices[12] = sliceQuadLeft;
 
                 slices[13] = sliceQuadA;
                 slices[14] = sliceQuadB;
@@ -813,7 +810,6 @@ public class MirrorActivity extends Activity {
         private void layoutSplitRects(int width, int height) {
             float sliceHeightA = aspectY / aspectX * width;
             float sliceWidthA = width / 2.0f;
-            float offsetY = topOffset;
             float left;
             if (sliceHeightA > height) {
                 sliceHeightA = height;
@@ -827,10 +823,10 @@ public class MirrorActivity extends Activity {
             float top = topOffset + ((height - sliceHeightA) / 2.0f);
             float srcRight = viewWidth;
             float srcBottom = viewHeight;
-            this.rectCenterLeft = new RectF(left, top, sliceWidthA + left, sliceHeightA + top);
+            this.rectSplitLeft = new RectF(left, top, sliceWidthA + left, sliceHeightA + top);
             float secondLeft = left + sliceWidthA;
-            this.rectCenter = new RectF(secondLeft, top, sliceWidthA + secondLeft, sliceHeightA + top);
-            this.rectStripA = new RectF(left, top, secondLeft + sliceWidthA, sliceHeightA + top);
+            this.rectSplitRight = new RectF(secondLeft, top, sliceWidthA + secondLeft, sliceHeightA + top);
+            this.rectSplitFrame = new RectF(left, top, secondLeft + sliceWidthA, sliceHeightA + top);
             splitMode = 1;
             float srcLeft;
             float srcTop;
@@ -847,10 +843,10 @@ public class MirrorActivity extends Activity {
                 splitMode = 5;
                 srcLeft = 0.0f;
             }
-            this.rectWideA = new RectF(srcLeft, srcTop, srcRight, srcBottom);
-            // rectHalfA is the left half of that crop. The four quarter rects split the pair into
-            // four equal columns.
-            this.rectHalfA = new RectF(srcLeft, srcTop, (srcRight - srcLeft) / 2.0f + srcLeft, srcBottom);
+            this.rectSplitSource = new RectF(srcLeft, srcTop, srcRight, srcBottom);
+            // rectSplitHalfSource is the left half of that crop. The four quarter rects split the
+            // pair into four equal columns.
+            this.rectSplitHalfSource = new RectF(srcLeft, srcTop, (srcRight - srcLeft) / 2.0f + srcLeft, srcBottom);
             float quartWidth = sliceWidthA / 2.0f;
             this.rectQuarter1 = new RectF(left, top, quartWidth + left, sliceHeightA + top);
             float quarterLeft2 = left + quartWidth;
@@ -868,7 +864,6 @@ public class MirrorActivity extends Activity {
         private void layoutVerticalRects(int width, int height) {
             float sliceHeightA = width * (aspectY / aspectX) / 2.0f;
             float sliceWidthA = width;
-            float offsetY = topOffset;
             float left;
             if (2.0f * sliceHeightA > height) {
                 sliceHeightA = height / 2.0f;
@@ -882,7 +877,7 @@ public class MirrorActivity extends Activity {
             float bottomTop = top + sliceHeightA;
 
             this.rectBottomStrip = new RectF(left, bottomTop, sliceWidthA + left, sliceHeightA + bottomTop);
-            this.rectStripB = new RectF(left, top, sliceWidthA + left, sliceHeightA + bottomTop);
+            this.rectVerticalFrame = new RectF(left, top, sliceWidthA + left, sliceHeightA + bottomTop);
             float srcRight = viewWidth;
             float srcBottom = viewHeight;
             verticalMode = 0;
@@ -902,7 +897,7 @@ public class MirrorActivity extends Activity {
                 verticalMode = 6;
                 srcTop = 0.0f;
             }
-            this.rectTallA = new RectF(srcLeft, srcTop, srcRight, srcBottom);
+            this.rectVerticalSource = new RectF(srcLeft, srcTop, srcRight, srcBottom);
         }
 
         /**
@@ -912,7 +907,6 @@ public class MirrorActivity extends Activity {
         private void layoutMainRects(int width, int height) {
             float sliceHeightA = width * (aspectY / aspectX) / 2.0f;
             float sliceWidthA = width / 2.0f;
-            float offsetY = topOffset;
             float left;
             if (2.0f * sliceHeightA > height) {
                 sliceHeightA = height / 2.0f;
@@ -924,9 +918,9 @@ public class MirrorActivity extends Activity {
             float top = topOffset + ((height - 2.0f * sliceHeightA) / 2.0f);
             float right = viewWidth;
             float bottom = viewHeight;
-            this.rectLeft = new RectF(left, top, sliceWidthA + left, sliceHeightA + top);
+            this.rectTopLeft = new RectF(left, top, sliceWidthA + left, sliceHeightA + top);
             float secondLeft = left + sliceWidthA;
-            this.rectRight = new RectF(secondLeft, top, sliceWidthA + secondLeft, sliceHeightA + top);
+            this.rectTopRight = new RectF(secondLeft, top, sliceWidthA + secondLeft, sliceHeightA + top);
             float bottomTop = top + sliceHeightA;
             this.rectBottomLeft = new RectF(left, bottomTop, sliceWidthA + left, sliceHeightA + bottomTop);
             this.rectBottomRight = new RectF(secondLeft, bottomTop, sliceWidthA + secondLeft, sliceHeightA + bottomTop);
@@ -946,7 +940,7 @@ public class MirrorActivity extends Activity {
                 mainMode = 0;
                 srcLeft = 0.0f;
             }
-            this.rectFullA = new RectF(srcLeft, srcTop, right, bottom);
+            this.rectMainSource = new RectF(srcLeft, srcTop, right, bottom);
         }
 
         // shifts the source rectangle of the current slice, clamped to the image bounds
@@ -1092,19 +1086,16 @@ public class MirrorActivity extends Activity {
         super.onBackPressed();
     }
 
-    int defaultSize = 5;
     /**
      * Target aspect ratio for all three layouts. Only the ratio counts, and 16:16 gives square
      * cells.
      */
     float aspectX = 16, aspectY = 16;
     int topOffset = 0;
-    Matrix spareMatrix = new Matrix();
     Matrix flipXMatrix = new Matrix();
     Matrix flipYMatrix = new Matrix();
     Matrix flipXYMatrix = new Matrix();
     Matrix matrixIdentity = new Matrix();
-    boolean spareFlag = false;
 
     @SuppressLint({"NewApi", "ResourceAsColor"})
     @Override
@@ -1134,8 +1125,8 @@ public class MirrorActivity extends Activity {
             }
         });
 
-        this.mirror_3d_Button = (LinearLayout) findViewById(R.id.button_mirror_3d);
-        this.mirror_3d_Button.setOnClickListener(new View.OnClickListener() {
+        this.mirror3dButton = (LinearLayout) findViewById(R.id.button_mirror_3d);
+        this.mirror3dButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewFlipper.setVisibility(View.VISIBLE);
@@ -1172,10 +1163,10 @@ public class MirrorActivity extends Activity {
         this.saveLayout.addView(mirrorView);
 
         this.viewFlipper = (ViewFlipper) findViewById(R.id.mirror_view_flipper);
-        ViewGroup head = (ViewGroup) findViewById(R.id.mirror_footer);
+        ViewGroup footer = (ViewGroup) findViewById(R.id.mirror_footer);
         // bringToFront raises the footer in its parent's child order so it draws above its
         // siblings.
-        head.bringToFront();
+        footer.bringToFront();
         this.slideInLeft = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
         this.slideOutLeft = AnimationUtils.loadAnimation(this, R.anim.slide_out_left);
         this.slideInRight = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);

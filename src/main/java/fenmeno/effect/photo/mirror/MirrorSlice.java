@@ -16,9 +16,10 @@ public class MirrorSlice {
     public int dragMode;
     public RectF frameRect;
     /**
-     * The slice's own copy of the crop. Several slices are built from one source rect (rectWideA,
-     * rectTallA, rectHalfA), so a drag moves only the current slice's crop and each slice's Rect
-     * stays in step with its RectF; MirrorView.refresh builds all slices again from fresh rects.
+     * The slice's own copy of the crop. Several slices are built from one source rect
+     * (rectSplitSource, rectVerticalSource, rectSplitHalfSource), so a drag moves only the current
+     * slice's crop and each slice's Rect stays in step with its RectF; MirrorView.refresh builds
+     * all slices again from fresh rects.
      */
     RectF sourceRectF;
     Rect sourceRect = new Rect();
