@@ -198,7 +198,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             stickerDialog.dismiss();
             stickerDialog = null;
         }
-        stickerDialog = new android.app.Dialog(context);
+        stickerDialog = new Dialog(context);
         Window window = stickerDialog.getWindow();
         // The no-title feature has to be requested before setContentView, or the framework throws.
         stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -338,8 +338,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // Each call builds and requests a new ad, which is shown as soon as it loads.
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.full));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -422,7 +422,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // The sticker layer is drawn over the filtered capture at its top-left corner without
         // scaling. The result takes the capture's size, so anything in the layer beyond that size
         // is cut off.
-        Bitmap ff = overlayBitmaps(gpuImageView.capture(),bmSticker);
+        Bitmap savedBitmap = overlayBitmaps(gpuImageView.capture(),bmSticker);
 
         String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
         OutputStream outStream = null;
@@ -437,7 +437,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             File pictureFile = new File(pictureDir, Calendar.getInstance().getTimeInMillis() + ".jpg");
             pictureFile.createNewFile();
             outStream = new FileOutputStream(pictureFile);
-            ff.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             MediaScannerConnection.scanFile(this,new String[] { pictureFile.getPath() }, new String[] { "image/jpeg" },
                     null);
             Log.d("Tagpath",pictureDir.toString());
@@ -617,28 +617,17 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         filterItems = new ArrayList<>();
         // List order is the position passed to FilterFactory on a tap, so reordering entries
         // changes which filter each thumbnail applies.
-        FilterItem filterItem1 = new FilterItem(R.drawable.e);
-        filterItems.add(filterItem1);
-        FilterItem filterItem2 = new FilterItem(R.drawable.e2);
-        filterItems.add(filterItem2);
-        FilterItem filterItem3 = new FilterItem(R.drawable.e3);
-        filterItems.add(filterItem3);
-        FilterItem filterItem4 = new FilterItem(R.drawable.e4);
-        filterItems.add(filterItem4);
-        FilterItem filterItem5 = new FilterItem(R.drawable.e5);
-        filterItems.add(filterItem5);
-        FilterItem filterItem6 = new FilterItem(R.drawable.e6);
-        filterItems.add(filterItem6);
-        FilterItem filterItem7 = new FilterItem(R.drawable.e7);
-        filterItems.add(filterItem7);
-        FilterItem filterItem8 = new FilterItem(R.drawable.e8);
-        filterItems.add(filterItem8);
-        FilterItem filterItem9 = new FilterItem(R.drawable.e9);
-        filterItems.add(filterItem9);
-        FilterItem filterItem10 = new FilterItem(R.drawable.e10);
-        filterItems.add(filterItem10);
-        FilterItem filterItem11 = new FilterItem(R.drawable.e11);
-        filterItems.add(filterItem11);
+        filterItems.add(new FilterItem(R.drawable.e));
+        filterItems.add(new FilterItem(R.drawable.e2));
+        filterItems.add(new FilterItem(R.drawable.e3));
+        filterItems.add(new FilterItem(R.drawable.e4));
+        filterItems.add(new FilterItem(R.drawable.e5));
+        filterItems.add(new FilterItem(R.drawable.e6));
+        filterItems.add(new FilterItem(R.drawable.e7));
+        filterItems.add(new FilterItem(R.drawable.e8));
+        filterItems.add(new FilterItem(R.drawable.e9));
+        filterItems.add(new FilterItem(R.drawable.e10));
+        filterItems.add(new FilterItem(R.drawable.e11));
 
         filterRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
         FilterAdapter adapter = new FilterAdapter(getApplicationContext(), filterItems, getLayoutInflater());
@@ -649,10 +638,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         filterRecyclerView.addOnItemTouchListener(new ItemTouchListener(this, filterRecyclerView, new ItemTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                GPUImageFilter filterItem = FilterFactory.createFilter(getApplicationContext(), position);
+                GPUImageFilter filter = FilterFactory.createFilter(getApplicationContext(), position);
                 // A null filter leaves the current one in place.
-                if (filterItem != null) {
-                    gpuImageView.setFilter(filterItem);
+                if (filter != null) {
+                    gpuImageView.setFilter(filter);
                 }
                 clearSelection();
             }
@@ -676,71 +665,41 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         frameItems = new ArrayList<>();
-        FrameItem frameItem1 = new FrameItem(R.drawable.ff1);
-        frameItems.add(frameItem1);
-        FrameItem frameItem15 = new FrameItem(R.drawable.ff2);
-        frameItems.add(frameItem15);
-        FrameItem frameItem20 = new FrameItem(R.drawable.ff6);
-        frameItems.add(frameItem20);
-        FrameItem frameItem16 = new FrameItem(R.drawable.ff14);
-        frameItems.add(frameItem16);
-        FrameItem frameItem17 = new FrameItem(R.drawable.ff16);
-        frameItems.add(frameItem17);
-        FrameItem frameItem12 = new FrameItem(R.drawable.ff17);
-        frameItems.add(frameItem12);
-        FrameItem frameItem18 = new FrameItem(R.drawable.ff18);
-        frameItems.add(frameItem18);
-        FrameItem frameItem21 = new FrameItem(R.drawable.ff20);
-        frameItems.add(frameItem21);
-        FrameItem frameItem2 = new FrameItem(R.drawable.ff24);
-        frameItems.add(frameItem2);
-        FrameItem frameItem = new FrameItem(R.drawable.ff25);
-        frameItems.add(frameItem);
-        FrameItem frameItem3 = new FrameItem(R.drawable.ff26);
-        frameItems.add(frameItem3);
-        FrameItem frameItem4 = new FrameItem(R.drawable.ff27);
-        frameItems.add(frameItem4);
-        FrameItem frameItem5 = new FrameItem(R.drawable.ff28);
-        frameItems.add(frameItem5);
-        FrameItem frameItem13 = new FrameItem(R.drawable.ff30);
-        frameItems.add(frameItem13);
-        FrameItem frameItem6 = new FrameItem(R.drawable.f1);
-        frameItems.add(frameItem6);
-        FrameItem frameItem7 = new FrameItem(R.drawable.f2);
-        frameItems.add(frameItem7);
-        FrameItem frameItem22 = new FrameItem(R.drawable.f3);
-        frameItems.add(frameItem22);
-        FrameItem frameItem8 = new FrameItem(R.drawable.f4);
-        frameItems.add(frameItem8);
-        FrameItem frameItem9 = new FrameItem(R.drawable.f5);
-        frameItems.add(frameItem9);
-        FrameItem frameItem10 = new FrameItem(R.drawable.f6);
-        frameItems.add(frameItem10);
-        FrameItem frameItem11 = new FrameItem(R.drawable.f7);
-        frameItems.add(frameItem11);
-        FrameItem frameItem23 = new FrameItem(R.drawable.f8);
-        frameItems.add(frameItem23);
-        FrameItem frameItem25 = new FrameItem(R.drawable.f9);
-        frameItems.add(frameItem25);
-        FrameItem frameItem26 = new FrameItem(R.drawable.f10);
-        frameItems.add(frameItem26);
-        FrameItem frameItem24 = new FrameItem(R.drawable.f12);
-        frameItems.add(frameItem24);
-        FrameItem frameItem27 = new FrameItem(R.drawable.f18);
-        frameItems.add(frameItem27);
-        FrameItem frameItem28 = new FrameItem(R.drawable.f20);
-        frameItems.add(frameItem28);
-        FrameItem frameItem29 = new FrameItem(R.drawable.f22);
-        frameItems.add(frameItem29);
-        FrameItem frameItem30 = new FrameItem(R.drawable.f23);
-        frameItems.add(frameItem30);
-        FrameItem frameItem31 = new FrameItem(R.drawable.f24);
-        frameItems.add(frameItem31);
+        frameItems.add(new FrameItem(R.drawable.ff1));
+        frameItems.add(new FrameItem(R.drawable.ff2));
+        frameItems.add(new FrameItem(R.drawable.ff6));
+        frameItems.add(new FrameItem(R.drawable.ff14));
+        frameItems.add(new FrameItem(R.drawable.ff16));
+        frameItems.add(new FrameItem(R.drawable.ff17));
+        frameItems.add(new FrameItem(R.drawable.ff18));
+        frameItems.add(new FrameItem(R.drawable.ff20));
+        frameItems.add(new FrameItem(R.drawable.ff24));
+        frameItems.add(new FrameItem(R.drawable.ff25));
+        frameItems.add(new FrameItem(R.drawable.ff26));
+        frameItems.add(new FrameItem(R.drawable.ff27));
+        frameItems.add(new FrameItem(R.drawable.ff28));
+        frameItems.add(new FrameItem(R.drawable.ff30));
+        frameItems.add(new FrameItem(R.drawable.f1));
+        frameItems.add(new FrameItem(R.drawable.f2));
+        frameItems.add(new FrameItem(R.drawable.f3));
+        frameItems.add(new FrameItem(R.drawable.f4));
+        frameItems.add(new FrameItem(R.drawable.f5));
+        frameItems.add(new FrameItem(R.drawable.f6));
+        frameItems.add(new FrameItem(R.drawable.f7));
+        frameItems.add(new FrameItem(R.drawable.f8));
+        frameItems.add(new FrameItem(R.drawable.f9));
+        frameItems.add(new FrameItem(R.drawable.f10));
+        frameItems.add(new FrameItem(R.drawable.f12));
+        frameItems.add(new FrameItem(R.drawable.f18));
+        frameItems.add(new FrameItem(R.drawable.f20));
+        frameItems.add(new FrameItem(R.drawable.f22));
+        frameItems.add(new FrameItem(R.drawable.f23));
+        frameItems.add(new FrameItem(R.drawable.f24));
         frameRecyclerView = findViewById(R.id.recycler_view_frame);
         frameRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
         frameAdapter = new FrameAdapter(frameItems, getApplicationContext());
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        frameRecyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        frameRecyclerView.setLayoutManager(frameLayoutManager);
         frameRecyclerView.setAdapter(frameAdapter);
 
         frameRecyclerView.addOnItemTouchListener(new ItemTouchListener(this, frameRecyclerView, new ItemTouchListener.ItemClickListener() {
