@@ -21,8 +21,10 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -53,7 +55,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      * available.
      */
     public static ContextThemeWrapper createDialogContext(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             return new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         else
             return new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
@@ -88,31 +90,31 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         }
     };
     SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             switch (seekBar.getId()) {
                 case R.id.seekBarTextSize:
-                    textSize = i;
-                    textView.setTextSize((float) textSize);
+                    textSize = progress;
+                    textView.setTextSize(textSize);
                     return;
                 case R.id.shadowRadiosSeekBar:
                     // Integer division by 5: progress 37 gives a radius of 7.
-                    shadowRadius = i / 5;
+                    shadowRadius = progress / 5;
                     // shadowColor must already be set, because Color.parseColor is called outside
                     // any try block here.
-                    textView.setShadowLayer((float) shadowRadius, (float) shadowOffset, (float) shadowOffset, Color.parseColor(shadowColor));
+                    textView.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(shadowColor));
                     textView.invalidate();
                     return;
                 case R.id.shadwoXYSeekBar:
                     // Centres the offset on zero: progress 0 gives -10, 50 gives 0, 100 gives 10.
                     // The same value is used for x and y, so the shadow moves diagonally.
-                    shadowOffset = (i / 5) - 10;
-                    textView.setShadowLayer((float) shadowRadius, (float) shadowOffset, (float) shadowOffset, Color.parseColor(shadowColor));
+                    shadowOffset = (progress / 5) - 10;
+                    textView.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(shadowColor));
                     textView.invalidate();
                     return;
                 case R.id.textOpacitySeekBar:
                     try {
                         // Progress is a percentage: 50 gives alpha 0.5.
-                        textView.setAlpha(((float) i) / 100.0f);
+                        textView.setAlpha(progress / 100.0f);
                         return;
                     } catch (Exception e) {
                         System.out.println("" + e.toString());
@@ -152,7 +154,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 super.onPreExecute();
             }
 
-            public Void doInBackground(Void... voidArr) {
+            public Void doInBackground(Void... voids) {
                 try {
                     String[] list = getAssets().list("textures");
                     // The list is rebuilt from scratch, so a repeated load does not duplicate
@@ -169,24 +171,24 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
 
-            public void onPostExecute(Void voidR) {
-                super.onPostExecute(voidR);
+            public void onPostExecute(Void result) {
+                super.onPostExecute(result);
                 setupTextureGallery();
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     private void setupTextureGallery() {
         TextureAdapter textureAdapter = new TextureAdapter(this.activity, this.texturePaths);
         this.patternRecycler.setAdapter(textureAdapter);
-        textureAdapter.setOnItemClickListener((TextureAdapter.OnTextureClickListener) new TextureAdapter.OnTextureClickListener() {
+        textureAdapter.setOnItemClickListener(new TextureAdapter.OnTextureClickListener() {
             public void onItemClick(View view, int i) {
                 // Entries are paths relative to the assets root, so they are prefixed with the
                 // asset URI scheme for Glide.
-                Uri fromFile = Uri.parse("file:///android_asset/" + texturePaths.get(i));
+                Uri textureUri = Uri.parse("file:///android_asset/" + texturePaths.get(i));
                 // Loads with the application context, and the bitmap is applied only when ready,
                 // which happens after this click returns.
-                Glide.with(TextActivity.this.getApplicationContext()).load(fromFile).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(TextActivity.this.getApplicationContext()).load(textureUri).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         applyTexture(bitmap);
@@ -251,17 +253,17 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      * The field is pre-filled with the given text. String concatenation turns a null argument into
      * the literal text "null".
      */
-    public void showTextDialog(String str) {
+    public void showTextDialog(String text) {
         try {
-            AlertDialog.Builder aVar = new AlertDialog.Builder(createDialogContext(activity));
-            aVar.setTitle((int) R.string.enter_text);
-            aVar.setCancelable(true);
+            AlertDialog.Builder builder = new AlertDialog.Builder(createDialogContext(activity));
+            builder.setTitle(R.string.enter_text);
+            builder.setCancelable(true);
             final EditText editText = new EditText(activity);
             editText.setHint(R.string.enter_your_text);
-            editText.setText("" + str);
-            editText.setInputType(1);
-            aVar.setView((View) editText);
-            aVar.setPositiveButton((int) R.string.btn_ok, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+            editText.setText("" + text);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
+            builder.setView(editText);
+            builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     try {
                         if (dialogInterface != null) {
@@ -276,7 +278,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             });
-            aVar.setNegativeButton((int) R.string.btn_cancel, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if (dialogInterface != null) {
                         try {
@@ -287,10 +289,10 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             });
-            dialog = aVar.create();
+            dialog = builder.create();
             dialog.show();
-            dialog.getButton(-1).setTextColor(getResources().getColor(R.color.txt_light_gray));
-            dialog.getButton(-2).setTextColor(getResources().getColor(R.color.txt_light_gray));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.txt_light_gray));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.txt_light_gray));
         } catch (Exception e) {
             System.out.println("" + e.toString());
         }
@@ -300,12 +302,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      * Both arguments must be colour strings that Color.parseColor accepts; a bad or null value
      * throws, which is caught and only printed.
      */
-    public void applyGradient(String str, String str2) {
+    public void applyGradient(String topColor, String bottomColor) {
         try {
             // The gradient runs vertically from y = textSize to y = 2 * textSize and is clamped
             // outside that band; with the default textSize of 30 it goes from 30 to 60. Passing
             // the same colour twice gives a solid fill.
-            textView.getPaint().setShader(new LinearGradient(0.0f, (float) textSize, 0.0f, (float) (textSize * 2), new int[]{Color.parseColor(str), Color.parseColor(str2)}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP));
+            textView.getPaint().setShader(new LinearGradient(0.0f, textSize, 0.0f, textSize * 2, new int[]{Color.parseColor(topColor), Color.parseColor(bottomColor)}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP));
             textView.getPaint().setStrokeWidth(5.0f);
             textView.invalidate();
         } catch (Exception e) {
@@ -359,7 +361,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      * below that it is hidden at once.
      */
     public void hideView(final View view) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
@@ -376,12 +378,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         showTextDialog(textView.getText().toString());
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         String stringExtra;
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only a result for the expected request and result codes with a non-empty "edttext_path"
         // extra replaces the text; anything else leaves it unchanged.
-        if (i == 555 && i2 == -1 && intent != null && intent.getExtras() != null && intent.getExtras().containsKey("edttext_path") && (stringExtra = intent.getStringExtra("edttext_path")) != null && stringExtra.length() != 0) {
+        if (requestCode == 555 && resultCode == RESULT_OK && intent != null && intent.getExtras() != null && intent.getExtras().containsKey("edttext_path") && (stringExtra = intent.getStringExtra("edttext_path")) != null && stringExtra.length() != 0) {
             try {
                 this.textView.setText(stringExtra);
             } catch (Exception e) {
@@ -392,7 +394,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onBackPressed() {
         // Sets a result with no data, so the caller gets no "text_path" on back.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 
@@ -449,21 +451,21 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             case R.id.tvBItalic:
                 // Each style button keeps the current typeface family and changes only its style.
-                textView.setTypeface(textView.getTypeface(), 3);
+                textView.setTypeface(textView.getTypeface(), Typeface.BOLD_ITALIC);
                 textView.invalidate();
                 return;
             case R.id.tvBold:
-                textView.setTypeface(textView.getTypeface(), 1);
+                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                 textView.invalidate();
                 return;
             case R.id.tvItalic:
-                textView.setTypeface(textView.getTypeface(), 2);
+                textView.setTypeface(textView.getTypeface(), Typeface.ITALIC);
                 textView.invalidate();
                 return;
             case R.id.tvNormal:
                 // Normal style is applied by building a new typeface from the current one, not
                 // through the two-argument setTypeface.
-                textView.setTypeface(Typeface.create(textView.getTypeface(), 0));
+                textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
                 textView.invalidate();
                 return;
             default:
@@ -474,8 +476,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_textsticker);
-        getWindow().setBackgroundDrawableResource(17170445);
-        getWindow().setLayout(-1, -1);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         activity = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -484,7 +486,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         saveImageView = toolbar.findViewById(R.id.imgSave);
         saveImageView.setVisibility(View.VISIBLE);
         saveImageView.setOnClickListener(this);
-        toolbar.setNavigationIcon((int) R.drawable.ic_arrow_back_black_24dp);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
@@ -526,20 +528,20 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         this.multiColorView.setOnClickListener(this);
 
         fontNames.clear();
-        String[] asList = getResources().getStringArray(R.array.FontFamily);
-        Collections.addAll(this.fontNames, asList);
+        String[] fonts = getResources().getStringArray(R.array.FontFamily);
+        Collections.addAll(this.fontNames, fonts);
 
         colorNames.clear();
-        String[] asList2 = getResources().getStringArray(R.array.colorArray);
-        Collections.addAll(this.colorNames, asList2);
+        String[] colors = getResources().getStringArray(R.array.colorArray);
+        Collections.addAll(this.colorNames, colors);
         this.fontRecycler = findViewById(R.id.recyclerViewFont);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.fontRecycler.setLayoutManager(linearLayoutManager);
         this.fontRecycler.setItemAnimator(new DefaultItemAnimator());
         FontAdapter fontAdapter = new FontAdapter(this.activity, this.fontNames);
         this.fontRecycler.setAdapter(fontAdapter);
-        fontAdapter.setOnItemClickListener((FontAdapter.OnFontClickListener) new FontAdapter.OnFontClickListener() {
+        fontAdapter.setOnItemClickListener(new FontAdapter.OnFontClickListener() {
             public void onItemClick(View view, int i) {
                 // Each FontFamily entry is an asset path passed directly to
                 // Typeface.createFromAsset.
@@ -549,12 +551,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         });
         this.colorRecycler = findViewById(R.id.recyclerViewColorGallery);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(0);
+        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.colorRecycler.setLayoutManager(linearLayoutManager2);
         this.colorRecycler.setItemAnimator(new DefaultItemAnimator());
         ColorAdapter colorAdapter = new ColorAdapter(this.activity, this.colorNames);
         this.colorRecycler.setAdapter(colorAdapter);
-        colorAdapter.setOnItemClickListener((ColorAdapter.OnColorClickListener) new ColorAdapter.OnColorClickListener() {
+        colorAdapter.setOnItemClickListener(new ColorAdapter.OnColorClickListener() {
             public void onItemClick(View view, int i) {
                 // The tapped colour goes to the primary or secondary slot; solid mode uses only
                 // the primary.
@@ -576,19 +578,19 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         this.secondaryColor = this.colorNames.get(12);
         this.shadowColorRecycler = findViewById(R.id.recyclerViewShadowcolorGallery);
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
-        linearLayoutManager3.setOrientation(0);
+        linearLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.shadowColorRecycler.setLayoutManager(linearLayoutManager3);
         this.shadowColorRecycler.setItemAnimator(new DefaultItemAnimator());
         ShadowColorAdapter shadowColorAdapter = new ShadowColorAdapter(this.activity, this.colorNames);
         this.shadowColorRecycler.setAdapter(shadowColorAdapter);
-        shadowColorAdapter.setOnItemClickListener((ShadowColorAdapter.OnShadowColorClickListener) new ShadowColorAdapter.OnShadowColorClickListener() {
+        shadowColorAdapter.setOnItemClickListener(new ShadowColorAdapter.OnShadowColorClickListener() {
             public void onItemClick(View view, int i) {
                 try {
                     shadowColor = colorNames.get(i);
                     // Clears any gradient or texture shader so the plain text colour set below is
                     // drawn again.
                     textView.getPaint().setShader(null);
-                    textView.setShadowLayer((float) shadowRadius, (float) shadowOffset, (float) shadowOffset, Color.parseColor(shadowColor));
+                    textView.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(shadowColor));
                     // Picking a shadow colour also resets the fill to the solid primary colour.
                     textView.setTextColor(Color.parseColor(primaryColor));
                     textView.invalidate();
@@ -602,7 +604,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         this.shadowColor = this.colorNames.get(20);
         this.patternRecycler = findViewById(R.id.recyclerViewTexturnPattern);
         LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(this);
-        linearLayoutManager4.setOrientation(0);
+        linearLayoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.patternRecycler.setLayoutManager(linearLayoutManager4);
         this.patternRecycler.setItemAnimator(new DefaultItemAnimator());
         this.textSizeSeekBar = findViewById(R.id.seekBarTextSize);
@@ -635,7 +637,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      * ends.
      */
     public void showView(final View view) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.animate().alpha(1.0f).setDuration(100).setListener(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
